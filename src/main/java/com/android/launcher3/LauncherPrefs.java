@@ -597,8 +597,9 @@ public final class LauncherPrefs {
 
     /**
      * With no TelephonyManager, countryIso stays null. An empty network country falls back to the
-     * default locale's country. Only a match with Locale.US's country ("US") defaults to
-     * Fahrenheit. A saved unit always takes priority over this derived default.
+     * default locale's country. Only Locale.US's country defaults to Fahrenheit, matched in either
+     * case, since the network reports "us" and the locale "US". A saved unit always takes priority
+     * over this derived default.
      */
     public final String getTemperatureUnit() {
         String countryIso;
@@ -620,7 +621,7 @@ public final class LauncherPrefs {
         }
         Locale locale2 = Locale.US;
         Intrinsics.checkNotNullExpressionValue(locale2, "Locale.US");
-        String defaultValue = Intrinsics.areEqual(countryIso, locale2.getCountry()) ? "use_fahrenheit" : "use_celsius";
+        String defaultValue = locale2.getCountry().equalsIgnoreCase(countryIso) ? "use_fahrenheit" : "use_celsius";
         String temperatureUnit = this.prefs.getString("pref_temperature_unit", defaultValue);
         Intrinsics.checkNotNull(temperatureUnit);
         return temperatureUnit;
