@@ -16,7 +16,8 @@ class IconPackLoadCoroutine(
 ) {
     suspend operator fun invoke() {
         val state = LauncherAppState.getInstance(context)
-        // Indeterminate and not cancelable, so it stays shown until the reload below completes.
+        // Indeterminate and not cancelable, so it stays shown until the reload below completes,
+        // fails or is cancelled.
         val dialog = ProgressDialog.show(
             ContextThemeWrapper(
                 state.context,
@@ -27,18 +28,21 @@ class IconPackLoadCoroutine(
             true,
             false
         )
-        SesameFrontend.setLookFeelPreferences(bundleOf("iconPackPkg" to packageName))
-        loader.prepare()
-        // Items are listed and registered off the caller's thread; finishing and reloading run
-        // only after every component has been added.
-        withContext(Dispatchers.IO) {
-            loader.setLoading(packageName, true)
-            for (info in Utilities.getLauncherItems(context)) {
-                info.componentName?.let { loader.addComponent(it) }
+        try {
+            SesameFrontend.setLookFeelPreferences(bundleOf("iconPackPkg" to packageName))
+            loader.prepare()
+            // Items are listed and registered off the caller's thread; finishing and reloading run
+            // only after every component has been added.
+            withContext(Dispatchers.IO) {
+                loader.setLoading(packageName, true)
+                for (info in Utilities.getLauncherItems(context)) {
+                    info.componentName?.let { loader.addComponent(it) }
+                }
             }
+            IconPackLoader.finish(null)
+            state.model.forceReload(-1)
+        } finally {
+            dialog.dismiss()
         }
-        IconPackLoader.finish(null)
-        state.model.forceReload(-1)
-        dialog.dismiss()
     }
 }
