@@ -26,9 +26,7 @@ public final class LauncherPrefs {
         this.context = context;
         // Every key below is looked up in this file, so renaming it would leave settings already
         // saved on the device unread.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…RENCES_KEY, MODE_PRIVATE)");
-        this.prefs = sharedPreferences;
+        this.prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
     }
 
     /**
@@ -367,8 +365,6 @@ public final class LauncherPrefs {
      */
     public final int getTextStyle() {
         String value = this.prefs.getString("pref_text_style", String.valueOf(0));
-        Intrinsics.checkNotNull(value);
-        Intrinsics.checkNotNullExpressionValue(value, "prefs.getString(KEY_TEXT…face.NORMAL.toString())!!");
         return Integer.parseInt(value);
     }
 
@@ -466,16 +462,11 @@ public final class LauncherPrefs {
      */
     public final String getDrawIconShapeOverride() {
         String value = this.prefs.getString("pref_override_icon_shape", "");
-        Intrinsics.checkNotNull(value);
-        Intrinsics.checkNotNullExpressionValue(value, "prefs.getString(KEY_OVERRIDE_ICON_SHAPE, \"\")!!");
         String[] values = this.context.getResources().getStringArray(R.array.icon_shape_override_paths_values);
-        Intrinsics.checkNotNullExpressionValue(values, "context.resources.getStr…pe_override_paths_values)");
         if (MathUtils.indexOf(values, value) == -1) {
             Logger.removePreference(this.prefs, "editor", "pref_override_icon_shape");
         }
-        String drawIconShapeOverride = this.prefs.getString("pref_override_icon_shape", "");
-        Intrinsics.checkNotNull(drawIconShapeOverride);
-        return drawIconShapeOverride;
+        return this.prefs.getString("pref_override_icon_shape", "");
     }
 
     public final int getDrawIconShapeColor() {
@@ -503,9 +494,7 @@ public final class LauncherPrefs {
         if (resId == 0) {
             resId = R.string.round_icon_shape_path;
         }
-        String string = this.context.getString(resId);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
-        return string;
+        return this.context.getString(resId);
     }
 
     public final boolean isTwoRowDockEnabled() {
@@ -572,7 +561,6 @@ public final class LauncherPrefs {
     public final void setDrawerTabs(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences.Editor editor = this.prefs.edit();
-        Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
         editor.putString("drawer_tabs", value);
         editor.commit();
     }
@@ -583,7 +571,6 @@ public final class LauncherPrefs {
     public final void setDrawerFolders(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences.Editor editor = this.prefs.edit();
-        Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
         editor.putString("drawer_folders", value);
         editor.commit();
     }
@@ -610,27 +597,16 @@ public final class LauncherPrefs {
             countryIso = systemService.getNetworkCountryIso();
             if (countryIso != null) {
                 if (countryIso.length() == 0) {
-                    Locale locale = Locale.getDefault();
-                    Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
-                    countryIso = locale.getCountry();
-                    Intrinsics.checkNotNullExpressionValue(countryIso, "Locale.getDefault().country");
-                } else {
-                    Intrinsics.checkNotNull(countryIso);
+                    countryIso = Locale.getDefault().getCountry();
                 }
             }
         }
-        Locale locale2 = Locale.US;
-        Intrinsics.checkNotNullExpressionValue(locale2, "Locale.US");
-        String defaultValue = locale2.getCountry().equalsIgnoreCase(countryIso) ? "use_fahrenheit" : "use_celsius";
-        String temperatureUnit = this.prefs.getString("pref_temperature_unit", defaultValue);
-        Intrinsics.checkNotNull(temperatureUnit);
-        return temperatureUnit;
+        String defaultValue = Locale.US.getCountry().equalsIgnoreCase(countryIso) ? "use_fahrenheit" : "use_celsius";
+        return this.prefs.getString("pref_temperature_unit", defaultValue);
     }
 
     public final String getSwipeUpAction() {
-        String swipeAction = this.prefs.getString("pref_swipe_up_action", "all_apps");
-        Intrinsics.checkNotNull(swipeAction);
-        return swipeAction;
+        return this.prefs.getString("pref_swipe_up_action", "all_apps");
     }
 
     /**
@@ -651,9 +627,7 @@ public final class LauncherPrefs {
     public final InvariantDeviceProfile getDeviceProfile() {
         LauncherAppState instanceNoCreate = LauncherAppState.getInstanceNoCreate();
         Intrinsics.checkNotNullExpressionValue(instanceNoCreate, "LauncherAppState.getInstanceNoCreate()");
-        InvariantDeviceProfile invariantDeviceProfile = instanceNoCreate.getInvariantDeviceProfile();
-        Intrinsics.checkNotNullExpressionValue(invariantDeviceProfile, "LauncherAppState.getInst…().invariantDeviceProfile");
-        return invariantDeviceProfile;
+        return instanceNoCreate.getInvariantDeviceProfile();
     }
 
     /**
