@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 
@@ -364,7 +365,7 @@ public final class LauncherPrefs {
      * throw NumberFormatException.
      */
     public final int getTextStyle() {
-        String value = this.prefs.getString("pref_text_style", String.valueOf(0));
+        String value = this.prefs.getString("pref_text_style", String.valueOf(Typeface.NORMAL));
         return Integer.parseInt(value);
     }
 
@@ -474,14 +475,13 @@ public final class LauncherPrefs {
     }
 
     /**
-     * The stored value is in dp. Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the conversion uses
+     * The stored value is in dp, and the conversion uses
      * the system display metrics rather than this context's. For example, 2 dp at density 2.75
      * gives 5.5 px.
      */
     public final float getTaskCornerRadius() {
         float cornerRadius = this.prefs.getInt("pref_task_corner_radius", 2);
-        boolean enabled = DisplayConstants.ENABLED;
-        return TypedValue.applyDimension(1, cornerRadius, Resources.getSystem().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
