@@ -103,29 +103,28 @@ public final class LauncherPrefs {
 
     /**
      * With the toggle on, this reads pref_workspace_qsb_color, a different key from the one
-     * getWorkspaceQsbColor uses. With it off, the QSB theme ordinal picks a color resource: 0
-     * default, 1 dark, 2 black, 3 transparent. Reordering that enum's constants would remap these
-     * colors, and any further ordinal throws UnexpectedThemeException.
+     * getWorkspaceQsbColor uses. With it off, the QSB theme picks a color resource, and any
+     * further theme throws UnexpectedThemeException.
      */
     public final int getWorkspaceQsbColorResolved() {
         int defaultValue;
         if (this.prefs.getBoolean("pref_workspace_qsb_color_toggle", false)) {
             defaultValue = this.prefs.getInt("pref_workspace_qsb_color", -1);
         } else {
-            switch (ThemeColors.getQsbTheme(this.context).ordinal()) {
-                case 0: {
+            switch (ThemeColors.getQsbTheme(this.context)) {
+                case DEFAULT: {
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_default);
                     break;
                 }
-                case 1: {
+                case DARK: {
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_dark);
                     break;
                 }
-                case 2: {
+                case BLACK: {
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_black);
                     break;
                 }
-                case 3:
+                case TRANSPARENT:
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_transparent);
                     break;
                 default:
@@ -152,20 +151,20 @@ public final class LauncherPrefs {
         if (this.prefs.getBoolean("pref_drawer_qsb_color_toggle", false)) {
             defaultValue = this.prefs.getInt("pref_drawer_qsb_color", -1);
         } else {
-            switch (ThemeColors.getQsbTheme(this.context).ordinal()) {
-                case 0: {
+            switch (ThemeColors.getQsbTheme(this.context)) {
+                case DEFAULT: {
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_default);
                     break;
                 }
-                case 1: {
+                case DARK: {
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_dark);
                     break;
                 }
-                case 2: {
+                case BLACK: {
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_black);
                     break;
                 }
-                case 3:
+                case TRANSPARENT:
                     defaultValue = ContextUtils.getColor(this.context, R.color.qsb_background_hotseat_transparent);
                     break;
                 default:

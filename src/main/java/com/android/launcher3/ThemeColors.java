@@ -7,8 +7,7 @@ import java.util.Locale;
 
 public final class ThemeColors {
     /**
-     * LauncherPrefs maps these ordinals onto the qsb_background_hotseat_* colors, so the order
-     * stays as it is.
+     * LauncherPrefs maps these onto the qsb_background_hotseat_* colors.
      */
     public enum QsbTheme {
         DEFAULT, DARK, BLACK, TRANSPARENT
