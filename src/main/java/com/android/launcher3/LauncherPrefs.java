@@ -464,7 +464,7 @@ public final class LauncherPrefs {
         String value = this.prefs.getString("pref_override_icon_shape", "");
         String[] values = this.context.getResources().getStringArray(R.array.icon_shape_override_paths_values);
         if (MathUtils.indexOf(values, value) == -1) {
-            Logger.removePreference(this.prefs, "editor", "pref_override_icon_shape");
+            Logger.removePreference(this.prefs, "pref_override_icon_shape");
         }
         return this.prefs.getString("pref_override_icon_shape", "");
     }
@@ -652,7 +652,7 @@ public final class LauncherPrefs {
             return ScreenLockMode.ROOT;
         } else {
             Logger.logWarning("Screen lock mode {", lockMode, "} not supported", "Prefs");
-            Logger.removePreference(this.prefs, "editor", "pref_lock_screen_mode");
+            Logger.removePreference(this.prefs, "pref_lock_screen_mode");
         }
         return ScreenLockMode.DEVICE_ADMIN;
     }
@@ -677,7 +677,7 @@ public final class LauncherPrefs {
             }
         }
         Logger.logWarning("Immersive mode ", mode, " not supported", "Prefs");
-        Logger.removePreference(this.prefs, "editor", "status_navigation_bars");
+        Logger.removePreference(this.prefs, "status_navigation_bars");
         return ImmersiveMode.DISABLED;
     }
 }

@@ -3,8 +3,6 @@ package com.android.launcher3;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class Logger {
     public static void logWarning(String prefix, String value, String suffix, String tag) {
         Log.w(tag, prefix + value + suffix);
@@ -13,9 +11,8 @@ public final class Logger {
     /**
      * Removes the key at once in memory, so the next read sees it gone; the file is written later.
      */
-    public static void removePreference(SharedPreferences prefs, String editorName, String key) {
+    public static void removePreference(SharedPreferences prefs, String key) {
         SharedPreferences.Editor editor = prefs.edit();
-        Intrinsics.checkExpressionValueIsNotNull(editor, editorName);
         editor.remove(key);
         editor.apply();
     }
