@@ -644,11 +644,11 @@ public final class LauncherPrefs {
      */
     public final ScreenLockMode getLockScreenMode() {
         String lockMode = this.prefs.getString("pref_lock_screen_mode", "screen_lock_device_admin");
-        if (Intrinsics.areEqual(lockMode, "screen_lock_device_admin")) {
+        if ("screen_lock_device_admin".equals(lockMode)) {
             return ScreenLockMode.DEVICE_ADMIN;
-        } else if (Intrinsics.areEqual(lockMode, "screen_lock_accessibility")) {
+        } else if ("screen_lock_accessibility".equals(lockMode)) {
             return ScreenLockMode.ACCESSIBILITY;
-        } else if (Intrinsics.areEqual(lockMode, "screen_lock_rooted")) {
+        } else if ("screen_lock_rooted".equals(lockMode)) {
             return ScreenLockMode.ROOT;
         } else {
             Logger.logWarning("Screen lock mode {", lockMode, "} not supported", "Prefs");
